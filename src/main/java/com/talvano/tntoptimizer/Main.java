@@ -18,6 +18,7 @@ public class Main implements ModInitializer {
     public void onInitialize() {
         // Fires once per level per tick, so each level drains only its own queue.
         ServerTickEvents.END_LEVEL_TICK.register(TntExplosionQueue::processTick);
+        ServerTickEvents.END_LEVEL_TICK.register(TntQueueManager::tickQueue);
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             TntConfigCommand.register(dispatcher);
         });
