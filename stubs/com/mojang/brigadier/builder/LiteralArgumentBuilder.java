@@ -30,7 +30,6 @@ public class LiteralArgumentBuilder<S> {
 		return this;
 	}
 
-	/** Runs the command named by words[i] onward, or throws IllegalArgumentException. */
 	public int run(String[] words, int i, S source, Map<String, Object> arguments) {
 		if (i == words.length && command != null)
 			return command.applyAsInt(new CommandContext<>(source, arguments));

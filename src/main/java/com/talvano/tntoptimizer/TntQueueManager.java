@@ -1,6 +1,7 @@
 package com.talvano.tntoptimizer;
 
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.WeakHashMap;
@@ -104,6 +105,11 @@ public class TntQueueManager {
 		PriorityQueue<TntData> waitingQueue = getQueueForLevel(level);
 		if (waitingQueue.isEmpty())
 			return;
+
+		// Players move, so re-sort by their current distances
+		List<TntData> waiting = List.copyOf(waitingQueue);
+		waitingQueue.clear();
+		waitingQueue.addAll(waiting);
 
 		while (getActiveCount(level) < MAX_ACTIVE_TNT && !waitingQueue.isEmpty()) {
 			TntData data = waitingQueue.poll();

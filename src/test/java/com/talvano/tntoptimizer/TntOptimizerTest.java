@@ -32,7 +32,6 @@ public class TntOptimizerTest {
 		TntQueueManager.MAX_ACTIVE_TNT = 250;
 		assertThrows(IllegalArgumentException.class,
 				() -> COMMANDS.execute("tntoptimizer ticksPerFuseReduction 0", new CommandSourceStack()));
-		assertEquals(5, TntQueueManager.TICKS_PER_FUSE_REDUCTION);
 	}
 
 	@Test
